@@ -1,0 +1,10 @@
+// Stand-in for Brigadier's StringArgumentType (not the real library): only single words.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public final class StringArgumentType {
+    private StringArgumentType() {}
+    public static StringArgumentType word() { return new StringArgumentType(); }
+    public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Fabric API's ServerLifecycleEvents (not the real library).
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleEvents {
+    public static final Event<ServerStopped> SERVER_STOPPED = new Event<>();
+
+    @FunctionalInterface
+    public interface ServerStopped { void onServerStopped(MinecraftServer server); }
+}

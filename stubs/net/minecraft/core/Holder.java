@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Holder (not the real game).
+package net.minecraft.core;
+
+public record Holder<T>(T value) {
+    public static <T> Holder<T> direct(T value) { return new Holder<>(value); }
+}
