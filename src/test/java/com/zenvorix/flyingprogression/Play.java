@@ -32,7 +32,7 @@ final class Play implements AutoCloseable {
     String seen() { String text = seen.toString(StandardCharsets.UTF_8); seen.reset(); return text; }
     ItemStack wings() { return FlightData.equipped(game.player); }
     /** Puts on a new Elytra and buys these tiers on it, earning each one's cost first. */
-    Play wings(Upgrade... tiers) {
+    Play equip(Upgrade... tiers) {
         act("wear elytra");
         for (Upgrade tier : tiers) { FlightData.earn(wings(), tier.cost(FlightData.level(wings(), tier))); FlightData.buy(wings(), tier); }
         return this;
