@@ -34,13 +34,12 @@ class FlightTest {
 
     @Test
     void theSnapshotReachesTheClientAndDisconnectDropsTheState() {
-        try (Play play = new Play()) {
-            play.equip(Upgrade.LANDING).act("jump", "glide").ticks(20);
-            assertTrue(FlyingProgressionClient.earning());
-            assertTrue(play.frameTexts().contains("+1"));
-            play.close();
-            assertEquals(10f, FlyingProgressionMod.landingDamage(play.game.player, 10f));
-        }
+        Play play = new Play().equip(Upgrade.LANDING).act("jump", "glide").ticks(20);
+        assertTrue(FlyingProgressionClient.earning());
+        assertTrue(play.frameTexts().contains("+1"));
+        play.close();
+        assertFalse(FlyingProgressionClient.earning());
+        assertEquals(10f, FlyingProgressionMod.landingDamage(play.game.player, 10f));
     }
 
     @Test
