@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.item.ItemStack;
 
@@ -39,7 +40,7 @@ final class Play implements AutoCloseable {
     }
     /** Clicks the design-canvas point (x, y) of the upgrade tree at the game's GUI size. */
     Play click(float x, float y) {
-        FlightTreeLayout view = FlightTreeLayout.of(net.minecraft.client.Minecraft.GUI_WIDTH, net.minecraft.client.Minecraft.GUI_HEIGHT);
+        FlightTreeLayout view = FlightTreeLayout.of(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
         return act("click " + view.screenX(x) + " " + view.screenY(y));
     }
     List<String> frameTexts() { return game.client.extractFrame(0, 0).texts(); }
