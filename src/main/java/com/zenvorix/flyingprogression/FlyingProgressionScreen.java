@@ -112,7 +112,7 @@ public final class FlyingProgressionScreen extends Screen {
         float t = opening();
         // Scale grows from 94% to 100%, and the panel slides up from 12 scaled units below centre.
         float s = base.scale() * (0.94f + 0.06f * t);
-        view = new FlightTreeLayout(s, (width - 900f*s)/2f, (height - 510f*s)/2f + 12f*base.scale()*(1f-t));
+        view = new FlightTreeLayout(s, (width - FlightTreeLayout.WIDTH*s)/2f, (height - FlightTreeLayout.HEIGHT*s)/2f + 12f*base.scale()*(1f-t));
         double seconds = (System.nanoTime() - openedAt) / 1_000_000_000.0;
         for (int i = 0; i < nodes.size(); i++) {
             int[] n = FlightTreeLayout.NODES[i];
@@ -155,7 +155,7 @@ public final class FlyingProgressionScreen extends Screen {
         // Wraps every 100 s so the float seconds keep enough precision for smooth motion.
         float time = FlyingProgressionClient.animations ? System.nanoTime() % 100_000_000_000L / 1_000_000_000f : 0f;
         g.pose().pushMatrix(); g.pose().translate(view.x(), view.y()); g.pose().scale(view.scale());
-        sprite(g, 0,0,0,0,900,510);
+        sprite(g, 0,0,0,0,FlightTreeLayout.WIDTH,FlightTreeLayout.HEIGHT);
         text(g,"Flying Progression",436,25,1.85f,INK,true);
         text(g,"Per-Elytra mastery",436,46,1.15f,INK,true);
 
