@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 import java.util.Properties;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -157,7 +158,7 @@ public final class FlyingProgressionClient implements ClientModInitializer {
         graphics.fakeItem(wing, x + 12, y + 12);
         graphics.text(client.font, Component.literal(xp() + " Flying XP"), x + 36, y + 9, 0xffffde8c);
         float interval = FlightData.xpIntervalTicks(wing) / 20f;
-        String cadence = String.format(java.util.Locale.ROOT, "+%d XP / %.2fs",
+        String cadence = String.format(Locale.ROOT, "+%d XP / %.2fs",
                 FlightData.xpMultiplier(wing), interval);
         String state = earning() ? "Gliding  /  " + cadence : "Equip & glide to earn XP";
         if (earning() && client.options.keyDown.isDown()) state = "Braking  /  " + cadence;
@@ -166,7 +167,7 @@ public final class FlyingProgressionClient implements ClientModInitializer {
         graphics.fill(x + 18, y + 36, x + 18 + (int) ((w - 36) * xpProgress()), y + 39, 0xffe4b83f);
         int dash = dashTicks(); int unlocked = FlightData.level(wing, Upgrade.DASH);
         String dashState = unlocked <= 0 ? "LOCKED" : dash == 0 ? "READY"
-                : String.format(java.util.Locale.ROOT, "%.1fs", dash / 20f);
+                : String.format(Locale.ROOT, "%.1fs", dash / 20f);
         graphics.text(client.font, Component.literal("Aerial Dash: " + dashState),
                 x + 36, y + 45, dash == 0 && unlocked > 0 ? 0xff9ef3b0 : 0xffa5cdbe);
         if (gained > 0 && gainAge < 1.3f) {

@@ -81,7 +81,7 @@ public final class FlyingProgressionScreen extends Screen {
         }
         buy = addRenderableWidget(new HitButton("Upgrade selected trait", () -> {
             Upgrade u = UPGRADES[selected];
-            FlyingProgressionClient.send("fp upgrade " + u.name().toLowerCase(java.util.Locale.ROOT));
+            FlyingProgressionClient.send("fp upgrade " + u.name().toLowerCase(Locale.ROOT));
             feedback = "Upgrade requested";
             // Feedback text stays visible for one second.
             feedbackUntil = System.nanoTime() + 1_000_000_000L;

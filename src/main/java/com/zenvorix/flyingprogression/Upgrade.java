@@ -58,10 +58,10 @@ public enum Upgrade {
             case STEERING -> (2 * level) + "% steering";
             case LANDING -> (15 * level) + "% reduction";
             case DASH -> level == 0 ? "Locked"
-                : String.format(java.util.Locale.ROOT, "%.2f launch speed", 1.15 + 0.35 * level);
+                : String.format(Locale.ROOT, "%.2f launch speed", 1.15 + 0.35 * level);
             // Level 0 already shows 2.5%, and level 3 shows 10.0%.
-            case BRAKE -> String.format(java.util.Locale.ROOT, "%.1f%% air drag", 2.5 + 2.5 * level);
-            case XP_FREQUENCY -> String.format(java.util.Locale.ROOT, "%.2fs XP interval", xpIntervalTicks(level) / 20f);
+            case BRAKE -> String.format(Locale.ROOT, "%.1f%% air drag", 2.5 + 2.5 * level);
+            case XP_FREQUENCY -> String.format(Locale.ROOT, "%.2fs XP interval", xpIntervalTicks(level) / 20f);
             case SPEED -> "+" + (20 * level) + "% max speed";
         };
     }
