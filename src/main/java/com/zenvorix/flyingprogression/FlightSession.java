@@ -3,18 +3,18 @@ package com.zenvorix.flyingprogression;
 import net.minecraft.world.phys.Vec3;
 
 public final class FlightSession {
-    private String item = ""; private Object dimension; private int progress;
-    public boolean tick(String item, Object dimension, boolean gliding) {
-        return tick(item, dimension, gliding, 20);
+    private String wingId = ""; private Object dimension; private int progress;
+    public boolean tick(String wingId, Object dimension, boolean gliding) {
+        return tick(wingId, dimension, gliding, 20);
     }
     /**
-     * Counts consecutive gliding ticks and returns true once per interval; changing item or
+     * Counts consecutive gliding ticks and returns true once per interval; changing wing or
      * dimension (compared by identity) or landing restarts the count, and an interval below 1
      * counts as 1.
      */
-    public boolean tick(String item, Object dimension, boolean gliding, int intervalTicks) {
-        if (!this.item.equals(item) || this.dimension != dimension) progress = 0;
-        this.item = item; this.dimension = dimension;
+    public boolean tick(String wingId, Object dimension, boolean gliding, int intervalTicks) {
+        if (!this.wingId.equals(wingId) || this.dimension != dimension) progress = 0;
+        this.wingId = wingId; this.dimension = dimension;
         if (!gliding) { progress = 0; return false; }
         if (++progress >= Math.max(1, intervalTicks)) { progress = 0; return true; }
         return false;

@@ -59,7 +59,7 @@ public final class FlyingProgressionClient implements ClientModInitializer {
                 context.client().execute(() -> {
                     // The gain popup appears only when the same wing's total rose, so switching
                     // wings shows no bogus gain.
-                    if (snapshot != null && snapshot.item().equals(payload.item())
+                    if (snapshot != null && snapshot.wingId().equals(payload.wingId())
                             && payload.total() > snapshot.total()) {
                         gained = payload.total() - snapshot.total(); gainAt = System.nanoTime();
                     }
@@ -110,8 +110,8 @@ public final class FlyingProgressionClient implements ClientModInitializer {
     private static boolean matches() {
         Minecraft client = Minecraft.getInstance();
         return snapshot != null && client.player != null
-                && snapshot.item().equals(FlightData.id(FlightData.equipped(client.player)))
-                && !snapshot.item().isEmpty();
+                && snapshot.wingId().equals(FlightData.id(FlightData.equipped(client.player)))
+                && !snapshot.wingId().isEmpty();
     }
 
     public static boolean earning() { return matches() && snapshot.earning(); }

@@ -38,7 +38,7 @@ public final class FlyingProgressionMod implements ModInitializer {
     private static final class State {
         final FlightSession session = new FlightSession();
         Object dimension;
-        String wings = "";
+        String wingId = "";
         long dash;
         /**
          * Starts well over 40 ticks in the past, so landingDamage never softens a landing before
@@ -106,7 +106,7 @@ public final class FlyingProgressionMod implements ModInitializer {
         }
         // A change in wings or earning state forces an immediate sync; otherwise the client is
         // refreshed every 5 ticks.
-        boolean changed = !s.wings.equals(id) || s.earning != flight; s.dimension = p.level(); s.wings = id; s.earning = flight;
+        boolean changed = !s.wingId.equals(id) || s.earning != flight; s.dimension = p.level(); s.wingId = id; s.earning = flight;
         if (changed || now % 5L == 0L) sync(p, s);
     }
     private static void sync(ServerPlayer p, State s) {
@@ -118,7 +118,7 @@ public final class FlyingProgressionMod implements ModInitializer {
         State s = STATES.get(p.getUUID()); ItemStack w = FlightData.equipped(p);
         // Softening needs the same level object and wing id as the last tick, a flight within 40
         // ticks, and at least one LANDING tier.
-        boolean softened = s != null && s.dimension == p.level() && s.wings.equals(FlightData.id(w))
+        boolean softened = s != null && s.dimension == p.level() && s.wingId.equals(FlightData.id(w))
             && p.level().getGameTime() - s.lastFlight <= 40 && FlightData.valid(w) && FlightData.level(w, Upgrade.LANDING) > 0;
         if (softened) p.level().sendParticles(ParticleTypes.CLOUD, p.getX(), p.getY() + 0.1, p.getZ(), 10, 0.45, 0.03, 0.45, 0.035);
         // Each LANDING tier removes 15%; tier 2 turns 10 damage into 7.
